@@ -121,7 +121,8 @@ public class DominoHelperServlet extends HttpServlet {
 	 * Ein Zitat vom Tag aus dem Internet holen
 	 */
 	private String getQotD() {
-		final String QOTD_FEED_URL = "http://feeds.feedburner.com/quotationspage/qotd";
+		final String QOTD_FEED_URL = System.getProperty("qotd.feed.url",
+				"http://feeds.feedburner.com/quotationspage/qotd");
 		String quote = "";
 		RSSHandler handler = new RSSHandler();
 		try {

@@ -11,7 +11,8 @@ public class HelloWorldApp {
 		final String DB_FILE_PATH = "Projekte/Konferenzen/ec12JavaNotes.nsf";
 		System.out.println("Hallo EntwicklerCamp!\n");
 		try {
-			Session s = NotesFactory.createSession("10.211.55.5:60148");
+			Session s = NotesFactory.createSession(System.getProperty(
+					"domino.server", "10.211.55.5:60148"));
 			if (s != null) {
 				Database db = s.getDatabase("", DB_FILE_PATH);
 				System.out.println("Benutzer:\t" + s.getCommonUserName());

@@ -1,0 +1,14 @@
+// Stand-in für lotus.domino (Domino Java API): kein echter Notes-Client/Domino-Server.
+package lotus.domino;
+
+/**
+ * Thread-Initialisierung der Notes-Laufzeit; der Stand-in braucht keine.
+ */
+public class NotesThread {
+
+	public static void sinitThread() {
+	}
+
+	public static void stermThread() {
+	}
+}
