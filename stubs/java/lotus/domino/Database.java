@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
@@ -58,9 +60,16 @@ public class Database {
 		}
 	}
 
+	/**
+	 * Schreibt die Datenbank über eine temporäre Datei, damit gleichzeitige
+	 * Leser (View.refresh) nie eine halb geschriebene Datei sehen.
+	 */
 	void save() throws NotesException {
 		try {
-			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(dom), new StreamResult(file));
+			File temp = File.createTempFile("nsf", ".tmp", file.getParentFile());
+			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(dom), new StreamResult(temp));
+			Files.move(temp.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE,
+					StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
 			throw new NotesException(4000, "Datenbank " + path + " nicht speicherbar: " + e.getMessage());
 		}
