@@ -2,9 +2,13 @@
 package lotus.domino;
 
 /**
- * Thread-Initialisierung der Notes-Laufzeit; der Stand-in braucht keine.
+ * Thread mit Initialisierung der Notes-Laufzeit; der Stand-in braucht keine.
  */
-public class NotesThread {
+public class NotesThread extends Thread {
+
+	public NotesThread(Runnable target) {
+		super(target);
+	}
 
 	public static void sinitThread() {
 	}

@@ -31,6 +31,9 @@ public class Stream {
 	public void close() {
 	}
 
+	public void recycle() {
+	}
+
 	public void setPosition(int position) {
 		this.position = position;
 	}

@@ -24,6 +24,9 @@ import org.gnu.stealthp.rsslib.RSSParser;
 
 public class DominoHelperServlet extends HttpServlet {
 
+	// Rolle, die Konsolenbefehle senden darf (siehe web.xml)
+	static final String ADMIN_ROLE = "admin";
+
 	protected void doGet(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
 		handleRequest(request, response);
@@ -59,6 +62,10 @@ public class DominoHelperServlet extends HttpServlet {
 				"Restart Domino Server");
 
 		if ("".equals(action)) {
+			writer.println("</body></html>");
+			writer.close();
+		} else if (action != null && !mayRunCommands(request)) {
+			writer.println("<p>Konsolenbefehle nur für Administratoren</p>");
 			writer.println("</body></html>");
 			writer.close();
 		} else {
@@ -107,7 +114,18 @@ public class DominoHelperServlet extends HttpServlet {
 	}
 
 	/**
-	 * Sonderzeichen maskieren, damit Anfragewerte kein HTML einschleusen
+	 * Konsolenbefehle nur für Administratoren und nur von einer Seite dieses
+	 * Servers
+	 */
+	private static boolean mayRunCommands(HttpServletRequest request) {
+		String origin = request.getHeader("Origin");
+		return request.isUserInRole(ADMIN_ROLE)
+				&& (origin == null || origin.equals(request.getScheme() + "://"
+						+ request.getHeader("Host")));
+	}
+
+	/**
+	 * Sonderzeichen maskieren, damit Anfrage- und Feedwerte kein HTML einschleusen
 	 */
 	private static String escapeHtml(String text) {
 		if (text == null) {
@@ -130,12 +148,16 @@ public class DominoHelperServlet extends HttpServlet {
 			RSSChannel channel = handler.getRSSChannel();
 			// Liste aller Einträge um einen zufällig auszuwählen
 			LinkedList list = channel.getItems();
+			if (list.isEmpty()) {
+				return quote;
+			}
 			int randomPos = (int) Math.floor(Math.random() * list.size());
 			RSSItem itm = (RSSItem) list.get(randomPos);
 			String desc = itm.getDescription();
 			// Beschreibung verarbeiten: HTML-Tags aussortieren
-			quote = desc.substring(0, desc.indexOf("<p>")) + ", <i>"
-					+ itm.getTitle() + "</i>\n";
+			int end = desc.indexOf("<p>");
+			quote = escapeHtml(end < 0 ? desc : desc.substring(0, end)) + ", <i>"
+					+ escapeHtml(itm.getTitle()) + "</i>\n";
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (RSSException e) {

@@ -65,6 +65,10 @@ public class ImporterApp {
 		File importDirectory = new File(IMPORT_DIRECTORY);
 		// Das ganze Verzeichnis wird nach .dxl-Dateien durchsucht:
 		File[] fileList = importDirectory.listFiles();
+		if (fileList == null) {
+			// Verzeichnis (noch) nicht vorhanden
+			return;
+		}
 		for (int i = 0; i < fileList.length; i++) {
 			if (fileList[i].isFile() && fileList[i].getName().endsWith(".dxl")) {
 				importDXL(fileList[i]);
@@ -87,14 +91,17 @@ public class ImporterApp {
 				importer.setDocumentImportOption(2);
 				// DXL-Datei importieren:
 				importer.importDxl(stream, db);
-				// Der Stream muss per open() geöffnet und nach der Verwendung
-				// geschlossen werden!
-				stream.close();
 				System.out.println(importer.getImportedNoteCount()
 						+ " Dokumente aus der Datei importiert");
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			// Der Stream muss per open() geöffnet und nach der Verwendung
+			// geschlossen werden!
+			stream.close();
+			stream.recycle();
+			db.recycle();
 		}
 	}
 
@@ -104,36 +111,34 @@ public class ImporterApp {
 				+ df.format(new Date());
 		// Puffer für die Daten, die in die ZIP-Datei geschrieben werden sollen
 		byte[] buffer = new byte[4096];
-		try {
-			// Erzeugen des Output-Streams und der "Zip-Datei"
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
-					zipfile));
+		// Erzeugen des Output-Streams und der "Zip-Datei"; sie wird am Ende
+		// des try-Blocks geschlossen
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
+				zipfile))) {
 			// Durchlaufen des File-Arrays importedFiles, in dem die Dateien
 			// enthalten sind, die in die ZIP-Datei geschrieben werden
 			// sollen
 			for (int i = 0; i < importedFiles.length; i++) {
-				// Erzeugen eines FileInputStreams von der Datei
+				// Erzeugen eines FileInputStreams von der Datei; er wird am Ende
+				// des try-Blocks geschlossen
 				File file = importedFiles[i];
-				FileInputStream in = new FileInputStream(file);
-				// Erzeugen eines ZipEntry Objekts
-				ZipEntry entry = new ZipEntry(file.getName());
-				// Hinzufügen des ZipEntry Objekts zum ZipOutputStream out
-				out.putNextEntry(entry);
-				int bytes_read;
-				// Kopiere den Dateiinhalt in die ZIP-Datei
-				while ((bytes_read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, bytes_read);
+				try (FileInputStream in = new FileInputStream(file)) {
+					// Erzeugen eines ZipEntry Objekts
+					ZipEntry entry = new ZipEntry(file.getName());
+					// Hinzufügen des ZipEntry Objekts zum ZipOutputStream out
+					out.putNextEntry(entry);
+					int bytes_read;
+					// Kopiere den Dateiinhalt in die ZIP-Datei
+					while ((bytes_read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, bytes_read);
+					}
 				}
-				// Schließen des InputStream
-				in.close();
 				// Datei bereits gezipped, Datei löschen
 				if (file.delete()) {
 					System.out.println("Datei '" + file.getName()
 							+ "' gelöscht");
 				}
 			}
-			// Schließen der ZIP-Datei
-			out.close();
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
 		} catch (IOException ioe) {

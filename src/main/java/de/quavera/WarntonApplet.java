@@ -16,7 +16,7 @@ import lotus.domino.View;
 public class WarntonApplet extends AppletBase {
 
 	static final int WAIT_TIME = 3000;
-	boolean monitorActive = true;
+	volatile boolean monitorActive = true;
 	AudioClip clip = null;
 	Session session = null;
 	Database db = null;
@@ -69,7 +69,8 @@ public class WarntonApplet extends AppletBase {
 		super.notesAppletStart();
 		System.out.println("notesAppletStart()");
 		monitorActive = true;
-		monitorView();
+		// Überwachung in einem eigenen Thread, damit start() zurückkehrt
+		new NotesThread(this::monitorView).start();
 	}
 
 	void monitorView() {

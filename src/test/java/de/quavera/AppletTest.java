@@ -19,6 +19,8 @@ import java.nio.file.StandardCopyOption;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import lotus.domino.NotesThread;
+
 import org.junit.Test;
 
 public class AppletTest {
@@ -37,7 +39,7 @@ public class AppletTest {
 		assertEquals("init()\nstart()\nstop()\ndestroy()\n", out);
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void warntonAppletPlaysWhileViewHasEntries() throws Exception {
 		Path db = TestSupport.copyData();
 		AudioClip clip = mock(AudioClip.class);
@@ -51,8 +53,10 @@ public class AppletTest {
 		applet.setStub(stub);
 		applet.init();
 		verify(context).getAudioClip(new URL(WarntonApplet.class.getResource("."), "extreme_alarm.wav"));
-		Thread watch = new Thread(applet::start);
-		watch.start();
+		// start() kehrt zurück, die Überwachung läuft in einem eigenen Thread
+		applet.start();
+		Thread watch = Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread instanceof NotesThread).findFirst().get();
 		verify(clip, timeout(2000)).play();
 		// Alarm-Dokument löschen: die Ansicht wird leer und der Warnton endet
 		Path changed = Files.createTempFile(db.getParent(), "db", ".tmp");

@@ -73,4 +73,10 @@ public class ImporterAppTest {
 		assertEquals(3, NotesFactory.createSession("").getDatabase("", TestSupport.DB_FILE_PATH)
 				.getAllDocuments().getCount());
 	}
+
+	@Test
+	public void waitsForMissingImportDirectory() throws Exception {
+		Files.delete(importDir);
+		assertTrue(runUntilInput().endsWith("Beendet\n"));
+	}
 }

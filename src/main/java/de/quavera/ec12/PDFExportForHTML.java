@@ -167,9 +167,10 @@ public class PDFExportForHTML {
 
 			} catch (IOException ioe) {
 				System.err.println(ioe.getMessage());
+			} finally {
+				// step 5: das Dokument schließen
+				pdfDocument.close();
 			}
-			// step 5: das Dokument schließen
-			pdfDocument.close();
 
 			if (doOpen) {
 				openPDF();

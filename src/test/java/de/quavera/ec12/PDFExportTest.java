@@ -96,4 +96,16 @@ public class PDFExportTest {
 		pdf.openPDFFile();
 		assertFalse(viewerOpened(desktop.resolve("a\" \"b.pdf")));
 	}
+
+	@Test
+	public void subjectWithPathStaysInFolder() throws Exception {
+		Path db = TestSupport.copyData();
+		Files.writeString(db, Files.readString(db).replace("<text>MIME-Dokument</text>", "<text>../MIME-Dokument</text>"));
+		PDFExport pdf = new PDFExport(session, session.getDatabase("", TestSupport.DB_FILE_PATH).getDocumentByUNID(MIME_UNID));
+		Path folder = Files.createTempDirectory("pdf").resolve("export");
+		pdf.setFilePath(Files.createDirectories(folder).toString());
+		pdf.createPDF(PDFExport.OUTPUT_TO_FILE);
+		assertTrue(Files.exists(folder.resolve("MIME-Dokument")));
+		assertFalse(Files.exists(folder.resolveSibling("MIME-Dokument")));
+	}
 }

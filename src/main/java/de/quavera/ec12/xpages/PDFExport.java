@@ -98,7 +98,8 @@ public class PDFExport {
 	public PDFExport(Session session, lotus.domino.Document doc) {
 		try {
 
-			fileName = doc.getItemValueString("Subject");
+			// nur der Name: ein Betreff mit Pfadteilen bleibt im Ordner des PDF
+			fileName = new File(doc.getItemValueString("Subject")).getName();
 			String desktopPath = System.getProperty("user.home") + "/Desktop/";
 			this.setFilePath(desktopPath);
 
@@ -141,8 +142,9 @@ public class PDFExport {
 			pdf.createPDF(PDFExport.OUTPUT_TO_BYTEARRAY);
 
 			// Bytestream als BSP im "Desktop/test.pdf" abspeichern
-			final FileOutputStream stream = new FileOutputStream(System.getProperty("user.home") + "/Desktop/test.pdf");
-			pdf.saveToOutputStream(stream);
+			try (FileOutputStream stream = new FileOutputStream(System.getProperty("user.home") + "/Desktop/test.pdf")) {
+				pdf.saveToOutputStream(stream);
+			}
 
 			doc.recycle();
 
@@ -222,10 +224,11 @@ public class PDFExport {
 
 			} catch (IOException ioe) {
 				System.err.println(ioe.getMessage());
-			}
 
-			// step 5: das Dokument schließen
-			pdfDocument.close();
+			} finally {
+				// step 5: das Dokument schließen
+				pdfDocument.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -344,7 +347,7 @@ public class PDFExport {
 			}
 			stream.write(getDocumentStream().toByteArray());
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException("PDF konnte nicht gespeichert werden", e);
 		}
 
 	}
