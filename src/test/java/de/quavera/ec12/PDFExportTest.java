@@ -28,12 +28,13 @@ public class PDFExportTest {
 
 	Path desktop = Paths.get(System.getProperty("user.home"), "Desktop");
 	Path viewerLog = Paths.get(System.getenv("PDF_VIEWER_LOG"));
+	Path dbFile;
 	Session session;
 	Database db;
 
 	@Before
 	public void openDatabase() throws Exception {
-		TestSupport.copyData();
+		dbFile = TestSupport.copyData();
 		Files.createDirectories(desktop);
 		Files.deleteIfExists(viewerLog);
 		session = NotesFactory.createSession();
@@ -99,8 +100,7 @@ public class PDFExportTest {
 
 	@Test
 	public void subjectWithPathStaysInFolder() throws Exception {
-		Path db = TestSupport.copyData();
-		Files.writeString(db, Files.readString(db).replace("<text>MIME-Dokument</text>", "<text>../MIME-Dokument</text>"));
+		Files.writeString(dbFile, Files.readString(dbFile).replace("<text>MIME-Dokument</text>", "<text>../MIME-Dokument</text>"));
 		PDFExport pdf = new PDFExport(session, session.getDatabase("", TestSupport.DB_FILE_PATH).getDocumentByUNID(MIME_UNID));
 		Path folder = Files.createTempDirectory("pdf").resolve("export");
 		pdf.setFilePath(Files.createDirectories(folder).toString());
