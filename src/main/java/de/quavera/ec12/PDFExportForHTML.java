@@ -145,7 +145,7 @@ public class PDFExportForHTML {
 				cell.setBorder(0);
 				table.addCell(cell);
 
-				cell = new PdfPCell(new Phrase(new com.itextpdf.text.Chunk("")));
+				cell = new PdfPCell(new Phrase(new Chunk("")));
 				cell.setBorder(0);
 				table.addCell(cell);
 

@@ -77,7 +77,7 @@ public class PDFExport {
 	/**
 	 * Das PDF-Dokument
 	 */
-	private com.itextpdf.text.Document pdfDocument;
+	private Document pdfDocument;
 
 	/**
 	 * Bytestream, worin das PDF gespeichert werden kann
@@ -168,7 +168,7 @@ public class PDFExport {
 		try {
 
 			// step 1: erzeuge Dokument
-			pdfDocument = new com.itextpdf.text.Document();
+			pdfDocument = new Document();
 
 			// step 2: wohin soll das PDF geschrieben werden?
 			if (outputType == PDFExport.OUTPUT_TO_FILE) {
