@@ -6,6 +6,7 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.html.simpleparser.HTMLWorker;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -142,11 +143,11 @@ public class PDFExportForHTML {
 
 				PdfPCell cell = new PdfPCell(new Paragraph("Der Inhalt des Dokumentes", new Font(Font.FontFamily.HELVETICA, 16, Font.BOLD)));
 				cell.setColspan(2);
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				table.addCell(cell);
 
 				cell = new PdfPCell(new Phrase(new Chunk("")));
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				table.addCell(cell);
 
 				cell = new PdfPCell();
@@ -156,7 +157,7 @@ public class PDFExportForHTML {
 					cell.addElement(element);
 				}
 
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				table.addCell(cell);
 
 				// Füge die Table in unser Hauptdokument ein!
