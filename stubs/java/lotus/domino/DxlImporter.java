@@ -7,9 +7,11 @@ import org.w3c.dom.NodeList;
 
 /**
  * Importiert die <document>-Elemente einer DXL-Datei als neue Dokumente
- * (Option 2, die einzige des Stand-ins) und speichert die Datenbank.
+ * (DXLIMPORTOPTION_CREATE, die einzige Option des Stand-ins) und speichert die Datenbank.
  */
 public class DxlImporter {
+
+	public static final int DXLIMPORTOPTION_CREATE = 2;
 
 	private int importedNoteCount;
 

@@ -88,7 +88,7 @@ public class ImporterApp {
 			// '&' wertet beide Seiten aus, auch wenn open() false liefert
 			if (stream.open(file.getCanonicalPath()) & stream.getBytes() > 0) {
 				DxlImporter importer = session.createDxlImporter();
-				importer.setDocumentImportOption(2);
+				importer.setDocumentImportOption(DxlImporter.DXLIMPORTOPTION_CREATE);
 				// DXL-Datei importieren:
 				importer.importDxl(stream, db);
 				System.out.println(importer.getImportedNoteCount()
