@@ -382,11 +382,10 @@ public class PDFExport {
 	 * @param filePath Pfad des zu erzeugenden PDFDokumentes
 	 */
 	public void setFilePath(String filePath) {
-		String fileSeparator = File.separator;
 		this.filePath = filePath;
 
-		if (!this.filePath.endsWith(fileSeparator)) {
-			this.filePath += fileSeparator;
+		if (!this.filePath.endsWith(File.separator)) {
+			this.filePath += File.separator;
 		}
 	}
 
