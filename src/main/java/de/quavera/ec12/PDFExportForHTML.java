@@ -163,8 +163,8 @@ public class PDFExportForHTML {
 				// Füge die Table in unser Hauptdokument ein!
 				pdfDocument.add(table);
 
-			} catch (DocumentException de1) {
-				System.err.println(de1.getMessage());
+			} catch (DocumentException de) {
+				System.err.println(de.getMessage());
 
 			} catch (IOException ioe) {
 				System.err.println(ioe.getMessage());

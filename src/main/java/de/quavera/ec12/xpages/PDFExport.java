@@ -186,9 +186,8 @@ public class PDFExport {
 			// Einstellen der Komprimierungslevel des Writers => Siehe Kommentar bei der Konstanten
 			writer.setCompressionLevel(PDFExport.DEFAULT_IMAGE_COMPRESSION_LEVEL);
 
-			// step 3
 			try {
-				// step 4:
+				// step 3: öffne das Dokument
 				pdfDocument.open();
 
 				// add the content
@@ -220,8 +219,8 @@ public class PDFExport {
 				// Füge die Table in unser Hauptdokument ein!
 				pdfDocument.add(table);
 
-			} catch (DocumentException de1) {
-				System.err.println(de1.getMessage());
+			} catch (DocumentException de) {
+				System.err.println(de.getMessage());
 
 			} catch (IOException ioe) {
 				System.err.println(ioe.getMessage());
